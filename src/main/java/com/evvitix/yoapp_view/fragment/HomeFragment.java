@@ -170,18 +170,16 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // setRefreshing(true) does not call the refresh listener, so onRefresh is invoked directly
         // to start the first fetch.
         mSwipeLayout.setRefreshing(true);
-        onRefresh();
-
-        // The ad view is looked up only after that first onRefresh call. That call therefore finds
-        // mAdView null on first creation and skips the ad.
         mAdView = (AdView) appsview.findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
+        onRefresh();
         return appsview;
     }
 
     @Override
     public void onRefresh() {
 
+        pageId = 1;
         getData();
         if (mAdView != null && adRequest != null) {
             mAdView.loadAd(adRequest);
