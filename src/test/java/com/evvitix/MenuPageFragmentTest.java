@@ -12,6 +12,7 @@ import com.evvitix.yoapp_view.fragment.NoInternetConnectionPage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -22,17 +23,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MenuPageFragmentTest extends AppTestSupport {
 
-    /** Starts the app, chooses the options menu's item for position and returns the page's WebView. */
-    private ShadowWebView openPage(int position) {
+    /** Chooses the item with that title from the options menu that the activity makes. */
+    private void choose(String title) {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.findMenuItem(title));
+    }
+
+    /** Starts the app, opens the page from the options menu and returns the page's WebView. */
+    private ShadowWebView openPage(String title) {
         activity = Robolectric.setupActivity(MainActivity.class);
-        shadowOf(activity).clickMenuItem(position);
+        choose(title);
         assertTrue(shown() instanceof MenuPageFragment);
         return shadowOf((WebView) activity.findViewById(R.id.web_data_page));
     }
 
     @Test
     public void pageHtmlShowsInWebView() throws Exception {
-        ShadowWebView webView = openPage(3);
+        ShadowWebView webView = openPage("Privacy Policy");
         assertEquals("Privacy Policy", activity.getTitle());
         waitFor(() -> webView.getLastLoadDataWithBaseURL() != null);
         assertTrue(webView.getLastLoadDataWithBaseURL().data.contains("<h2>Privacy Policy</h2>"));
@@ -41,7 +49,7 @@ public class MenuPageFragmentTest extends AppTestSupport {
     @Test
     public void unknownPageShowsServerMessage() throws Exception {
         useEmptyNewsServer();
-        openPage(2);
+        openPage("About Us");
         TextView title = activity.findViewById(R.id.txt_header);
         waitFor(() -> title.getText().length() > 0);
         assertEquals("No page is named About Us.", title.getText().toString());
@@ -51,14 +59,14 @@ public class MenuPageFragmentTest extends AppTestSupport {
     public void offlineToastsAndShowsNoInternetPage() throws Exception {
         activity = Robolectric.setupActivity(MainActivity.class);
         setOnline(false);
-        shadowOf(activity).clickMenuItem(2);
+        choose("About Us");
         assertTrue(shown() instanceof NoInternetConnectionPage);
         assertEquals(Constant.Neterror, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void httpLinkGoesOutAsViewIntent() throws Exception {
-        ShadowWebView webView = openPage(2);
+        ShadowWebView webView = openPage("About Us");
         waitFor(() -> webView.getWebViewClient() != null);
         WebView view = activity.findViewById(R.id.web_data_page);
         String link = "http://news-portal.example/about";
