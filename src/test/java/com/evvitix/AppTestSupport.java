@@ -17,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -45,6 +48,13 @@ public abstract class AppTestSupport {
     /** A news server whose data folder holds no news and no pages. */
     static void useEmptyNewsServer() throws Exception {
         Constant.WebApi = new NewsServer(Files.createTempDirectory("empty")).url();
+    }
+
+    /** An address where nothing listens, so each request fails to connect. */
+    static void useUnreachableServer() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Constant.WebApi = "http://" + socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort() + "/";
+        }
     }
 
     /** Idles the main looper, where Volley delivers, until done holds. */

@@ -5,11 +5,13 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evvitix.yoapp_utils.Constant;
 import com.evvitix.yoapp_view.BlogsWebData;
 import com.evvitix.yoapp_view.fragment.NoInternetConnectionPage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
@@ -42,6 +44,13 @@ public class BlogsWebDataTest extends AppTestSupport {
         TextView title = item.findViewById(R.id.txt_header);
         waitFor(() -> title.getText().length() > 0);
         assertEquals("No news item has the id 999.", title.getText().toString());
+    }
+
+    @Test
+    public void failedRequestSaysSo() throws Exception {
+        useUnreachableServer();
+        open(new Intent().putExtra("id", "101"));
+        waitFor(() -> Constant.Neterror.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

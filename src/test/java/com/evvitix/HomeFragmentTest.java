@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvitix.yoapp_json.Blogs;
+import com.evvitix.yoapp_utils.Constant;
 import com.evvitix.yoapp_utils.JsonUtils;
 import com.evvitix.yoapp_view.MainActivity;
 import com.evvitix.yoapp_view.fragment.HomeFragment;
@@ -65,6 +66,20 @@ public class HomeFragmentTest extends AppTestSupport {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(12, rows(list));
         assertEquals(View.GONE, loadMore.getVisibility());
+    }
+
+    @Test
+    public void failedLoadMoreCanBeTriedAgain() throws Exception {
+        ListView list = startWithList();
+        String server = Constant.WebApi;
+        useUnreachableServer();
+        View loadMore = footer(list).findViewById(R.id.loadDataLayout);
+        loadMore.performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && loadMore.getVisibility() == View.VISIBLE);
+
+        Constant.WebApi = server;
+        loadMore(list, 12);
+        assertEquals("111", id(list, 10));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.evvitix;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -53,6 +54,15 @@ public class MenuPageFragmentTest extends AppTestSupport {
         TextView title = activity.findViewById(R.id.txt_header);
         waitFor(() -> title.getText().length() > 0);
         assertEquals("No page is named About Us.", title.getText().toString());
+    }
+
+    @Test
+    public void failedRequestStopsSpinnerAndSaysSo() throws Exception {
+        useUnreachableServer();
+        openPage("About Us");
+        SwipeRefreshLayout spinner = activity.findViewById(R.id.swipe_container);
+        waitFor(() -> !spinner.isRefreshing());
+        assertEquals(Constant.Neterror, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

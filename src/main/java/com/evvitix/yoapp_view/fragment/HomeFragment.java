@@ -144,7 +144,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             @Override
             public void onClick(View v) {
                 // The button is hidden at once so repeated taps do not queue more requests. Only
-                // the response handler shows it again, and only when the list has items.
+                // a failed request or a response with items in the list shows it again.
                 loadMoreLayout.setVisibility(View.GONE);
                 pageId = pageId + 10;
                 currentPosition = listView.getFirstVisiblePosition();
@@ -224,11 +224,11 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     footerLayout.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mSwipeLayout.setRefreshing(true);
+                    mSwipeLayout.setRefreshing(false);
                     mSwipeLayout.setEnabled(false);
                     footerLayout.setVisibility(View.GONE);
                     Toast.makeText(mainActivity, "oops server error!", Toast.LENGTH_SHORT).show();
-                    ((MainActivity) getActivity()).displayView(8);
+                    mainActivity.displayView(8);
                 }
             }
         }, new Response.ErrorListener() {
@@ -318,7 +318,12 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             @Override
             public void onErrorResponse(VolleyError error) {
                 mSwipeLayout.setRefreshing(false);
-
+                // The page was not fetched: step back so the next tap asks for it again.
+                pageId = pageId - 10;
+                loadMoreLayout.setVisibility(View.VISIBLE);
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
             }
         }) {
             @Override

@@ -74,7 +74,7 @@ public class MenuPageFragment extends Fragment implements SwipeRefreshLayout.OnR
         mSwipeLayout.setProgressViewOffset(false, 0, (int) TypedValue
                 .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources()
                         .getDisplayMetrics()));
-        // The spinner runs until the page finishes loading or the failure text is shown.
+        // The spinner runs until the page loads, the failure text is shown or the request fails.
         mSwipeLayout.setRefreshing(true);
         if (Globals.ConnectionDetector.isInternetAvailble()) {
             getData(strtitle);
@@ -101,6 +101,8 @@ public class MenuPageFragment extends Fragment implements SwipeRefreshLayout.OnR
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mSwipeLayout.setRefreshing(false);
+                Toast.makeText(mainActivity, Constant.Neterror, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
