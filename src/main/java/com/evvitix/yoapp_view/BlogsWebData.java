@@ -33,8 +33,8 @@ public class BlogsWebData extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_about_us);
-        webView = (WebView) findViewById(R.id.web_data_page);
-        title = (TextView) findViewById(R.id.txt_header);
+        webView = findViewById(R.id.web_data_page);
+        title = findViewById(R.id.txt_header);
         final String id = getIntent().getStringExtra("id");
 
         StringRequest postReq = new StringRequest(Request.Method.POST, Constant.WebApi, new Response.Listener<String>() {

@@ -45,8 +45,8 @@ public class MyAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
         }
-        TextView title = (TextView) convertView.findViewById(android.R.id.text1);
-        TextView date = (TextView) convertView.findViewById(android.R.id.text2);
+        TextView title = convertView.findViewById(android.R.id.text1);
+        TextView date = convertView.findViewById(android.R.id.text2);
         title.setTypeface(Globals.AppsSemiBoldFont);
         title.setText(blogs.get(position).title);
         date.setText(blogs.get(position).date);

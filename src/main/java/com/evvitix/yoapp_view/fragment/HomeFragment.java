@@ -79,10 +79,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         appsview = inflater.inflate(R.layout.fragment_homepage, container, false);
         getActivity().setTitle("Daily News");
 
-        listView = (ListView) appsview.findViewById(R.id.list);
-        tvdatanotavailable = (TextView) appsview.findViewById(R.id.datanotavailable);
+        listView = appsview.findViewById(R.id.list);
+        tvdatanotavailable = appsview.findViewById(R.id.datanotavailable);
 
-        mSwipeLayout = (SwipeRefreshLayout) appsview.findViewById(R.id.swipe_container);
+        mSwipeLayout = appsview.findViewById(R.id.swipe_container);
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.PackageBg, R.color.buttonclick);
         progressDialog = Globals.createProgressDialog(getActivity(), "News is loading...");
@@ -94,10 +94,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         View footer = ((LayoutInflater) mainActivity.getSystemService(mainActivity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.footer_layout, null, false);
         listView.addFooterView(footer);
 
-        footerLayout = (LinearLayout) footer.findViewById(R.id.layout_footer);
-        tv_footer = (TextView) footer.findViewById(R.id.tv_footer);
-        loadMoreLayout = (LinearLayout) footer.findViewById(R.id.loadDataLayout);
-        tvloadmore = (TextView) footer.findViewById(R.id.tv_loadmore);
+        footerLayout = footer.findViewById(R.id.layout_footer);
+        tv_footer = footer.findViewById(R.id.tv_footer);
+        loadMoreLayout = footer.findViewById(R.id.loadDataLayout);
+        tvloadmore = footer.findViewById(R.id.tv_loadmore);
         tv_footer.setTypeface(Globals.AppsSemiBoldFont);
         tvloadmore.setTypeface(Globals.AppsBoldFont);
 
@@ -170,7 +170,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // setRefreshing(true) does not call the refresh listener, so onRefresh is invoked directly
         // to start the first fetch.
         mSwipeLayout.setRefreshing(true);
-        mAdView = (AdView) appsview.findViewById(R.id.adView);
+        mAdView = appsview.findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         onRefresh();
         return appsview;

@@ -62,13 +62,13 @@ public class MenuPageFragment extends Fragment implements SwipeRefreshLayout.OnR
         // getArguments() returns null and this line throws.
         String strtitle = getArguments().getString("page_name");
         getActivity().setTitle(strtitle);
-        webView = (WebView) appsview.findViewById(R.id.web_data_page);
-        title = (TextView) appsview.findViewById(R.id.txt_header);
-        imageBanner = (ImageView) appsview.findViewById(R.id.banner);
+        webView = appsview.findViewById(R.id.web_data_page);
+        title = appsview.findViewById(R.id.txt_header);
+        imageBanner = appsview.findViewById(R.id.banner);
         title.setTypeface(Globals.AppsSemiBoldFont);
         imageBanner.setVisibility(View.GONE);
         title.setVisibility(View.GONE);
-        mSwipeLayout = (SwipeRefreshLayout) appsview.findViewById(R.id.swipe_container);
+        mSwipeLayout = appsview.findViewById(R.id.swipe_container);
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.PackageBg, R.color.buttonclick);
         mSwipeLayout.setProgressViewOffset(false, 0, (int) TypedValue

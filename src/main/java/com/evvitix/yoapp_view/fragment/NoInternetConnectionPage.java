@@ -45,7 +45,7 @@ public class NoInternetConnectionPage extends Fragment
 
     public void initViews(View view)
     {
-        noInternetText = (TextView)view.findViewById(R.id.txt_nointernet);
+        noInternetText = view.findViewById(R.id.txt_nointernet);
         noInternetText.setTypeface(Globals.AppsSemiBoldFont);
     }
     /**
