@@ -101,8 +101,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         tv_footer.setTypeface(Globals.AppsSemiBoldFont);
         tvloadmore.setTypeface(Globals.AppsBoldFont);
 
-        String CopyRight = "Copyright © " + Globals.getYear() + " news-portal.example";
-        tv_footer.setText(CopyRight);
+        tv_footer.setText("Copyright © " + Globals.getYear() + " news-portal.example");
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -212,7 +211,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         listView.setVisibility(View.VISIBLE);
                         loadMoreLayout.setVisibility(View.VISIBLE);
                     }
-                    adapter = null;
                     adapter = new MyAdapter(mainActivity, blogs);
                     listView.setAdapter(adapter);
                     if (limit > 10) {
