@@ -145,7 +145,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 // The button is hidden at once so repeated taps do not queue more requests. Only
                 // a failed request or a response with items in the list shows it again.
                 loadMoreLayout.setVisibility(View.GONE);
-                pageId = pageId + 10;
+                pageId = pageId + limit;
                 currentPosition = listView.getFirstVisiblePosition();
                 if (progressDialog != null) {
                     progressDialog.show();
@@ -241,7 +241,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 // getDataNewData sends the same pair with pageId in place of 1.
-                params.put("limit_from", "10");
+                params.put("limit_from", String.valueOf(limit));
                 params.put("limit_to", "1");
                 return params;
             }
@@ -317,7 +317,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             public void onErrorResponse(VolleyError error) {
                 mSwipeLayout.setRefreshing(false);
                 // The page was not fetched: step back so the next tap asks for it again.
-                pageId = pageId - 10;
+                pageId = pageId - limit;
                 loadMoreLayout.setVisibility(View.VISIBLE);
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -327,7 +327,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("limit_from", "10");
+                params.put("limit_from", String.valueOf(limit));
                 params.put("limit_to", String.valueOf(pageId));
                 return params;
             }
